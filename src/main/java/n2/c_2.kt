@@ -37,7 +37,7 @@ public abstract class c_2 {
     }
 
     public companion object a_2 : c_2(), Serializable {
-        private val e: c_2 = h2.b_2.a.b()
+        private val e: c_2 = app.util.suppression.SuppressionHelper().createStrategy()
 
         override fun b(bitCount: Int): Int = e.b(bitCount)
         override fun c(): Int = e.c()

@@ -1,7 +1,7 @@
 package app.util.suppression
 
-import app.random.PlatformRandom
-import app.random.RandomBase
+import n2.b_2 as PlatformRandom
+import n2.c_2 as RandomBase
 import java.lang.reflect.Method
 
 open class SuppressionHelper {
