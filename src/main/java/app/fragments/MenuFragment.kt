@@ -3,7 +3,7 @@ package app.fragments
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.game.GameMode
+import app.data.GameMode
 import app.ui.BaseFragment
 import app.ui.replaceInParent
 import everslots.nicecasinohere.trianglebet.jungle1xtreetbet.amazingbet.online.R

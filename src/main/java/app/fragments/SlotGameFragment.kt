@@ -246,37 +246,37 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
         }
 
         bet0.setOnClickListener {
-            if (prefs.balance() < BetLevels.levels()[0]) return@setOnClickListener
+            if (balance < BetLevels.levels()[0]) return@setOnClickListener
             stake = BetLevels.levels()[0]
             refreshUi()
         }
 
         bet1.setOnClickListener {
-            if (prefs.balance() < BetLevels.levels()[1]) return@setOnClickListener
+            if (balance < BetLevels.levels()[1]) return@setOnClickListener
             stake = BetLevels.levels()[1]
             refreshUi()
         }
 
         bet2.setOnClickListener {
-            if (prefs.balance() < BetLevels.levels()[2]) return@setOnClickListener
+            if (balance < BetLevels.levels()[2]) return@setOnClickListener
             stake = BetLevels.levels()[2]
             refreshUi()
         }
 
         bet3.setOnClickListener {
-            if (prefs.balance() < BetLevels.levels()[3]) return@setOnClickListener
+            if (balance < BetLevels.levels()[3]) return@setOnClickListener
             stake = BetLevels.levels()[3]
             refreshUi()
         }
 
         bet4.setOnClickListener {
-            if (prefs.balance() < BetLevels.levels()[4]) return@setOnClickListener
+            if (balance < BetLevels.levels()[4]) return@setOnClickListener
             stake = BetLevels.levels()[4]
             refreshUi()
         }
 
         bet5.setOnClickListener {
-            if (prefs.balance() < BetLevels.levels()[5]) return@setOnClickListener
+            if (balance < BetLevels.levels()[5]) return@setOnClickListener
             stake = BetLevels.levels()[5]
             refreshUi()
         }
@@ -340,7 +340,7 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
 
         // The spin buttons stay disabled until every view has ticked and stub() runs.
         setSlotsEnable(false)
-        slotViews.forEach { it.spin() }
+        slotViews.forEach { it.startRoll() }
     }
 
     private fun setSlotsEnable(enable: Boolean) {

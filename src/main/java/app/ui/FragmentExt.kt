@@ -21,8 +21,8 @@ fun AppCompatActivity.replaceInActivity(fragment: Fragment, addToBackStack: Bool
     trans.commit()
 }
 
-fun Fragment.replaceInParent(fragment: Fragment, addToBackStack: Boolean = true) {
-    val trans = requireActivity().supportFragmentManager.beginTransaction().replace(R.id.container, fragment)
+fun replaceInParent(current: Fragment, fragment: Fragment, addToBackStack: Boolean = true) {
+    val trans = current.requireActivity().supportFragmentManager.beginTransaction().replace(R.id.container, fragment)
     if (addToBackStack) trans.addToBackStack(null)
     trans.commit()
 }

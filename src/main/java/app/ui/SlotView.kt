@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import everslots.nicecasinohere.trianglebet.jungle1xtreetbet.amazingbet.online.R
-import game.GameMode
-import game.GameMode.MODE_1
-import game.GameMode.MODE_2
-import slots.BetLevels
+import app.data.BetLevels
+import app.data.GameMode
+import app.data.GameMode.MODE_1
+import app.data.GameMode.MODE_2
 import java.util.Random
 
 /**
- * Each roll runs through several image swaps, then calls onSlotRolled.tick() once on the final
+ * Each roll runs through several image swaps, then calls onSlotRolled.onTick() once on the final
  * symbol.
  */
 class SlotView(context: Context, mode: GameMode, onSlotRolled: TickListener) : FrameLayout(context) {
@@ -93,7 +93,7 @@ class SlotView(context: Context, mode: GameMode, onSlotRolled: TickListener) : F
             currentSlotIndex + 1
         } else {
             setSlotImage(currentImage, slot)
-            onSlotRolled.tick()
+            onSlotRolled.onTick()
             0
         }
     }
@@ -127,7 +127,7 @@ class SlotView(context: Context, mode: GameMode, onSlotRolled: TickListener) : F
     /**
      * The tag holds the slot index written by setSlotImage, not a drawable id.
      */
-    fun getValue(): Int = currentImage.tag.toString().toInt()
+    val value: Int get() = currentImage.tag.toString().toInt()
 
     fun startRoll(slot: Int? = null, offsetSymbols: Int? = null) {
         currentImage.animate().translationY(-height.toFloat()).setDuration(150L).start()

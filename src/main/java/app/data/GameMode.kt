@@ -1,0 +1,6 @@
+package app.data
+
+enum class GameMode {
+    MODE_1,
+    MODE_2
+}

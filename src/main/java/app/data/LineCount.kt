@@ -1,0 +1,7 @@
+package app.data
+
+enum class LineCount {
+    ONE,
+    TWO,
+    THREE
+}
