@@ -74,7 +74,8 @@ class SlotView(context: Context, mode: GameMode, onSlotRolled: TickListener) : F
         override fun onAnimationCancel(animation: Animator) {}
 
         override fun onAnimationEnd(animation: Animator) {
-            setSlotImage(currentImage, chooseSlot())
+            setSlotImage(currentImage, nextImage.tag as Int)
+            setSlotImage(nextImage, chooseSlot())
             nextImage.visibility = View.INVISIBLE
             currentImage.translationY = 0f
             rollTo(slot, offset)

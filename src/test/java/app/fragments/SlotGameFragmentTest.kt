@@ -21,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SlotGameFragmentTest {
@@ -67,6 +69,13 @@ class SlotGameFragmentTest {
         assertTrue(mode2.visible(R.id.buttons_mode_2) && mode2.column(5).visibility == View.VISIBLE)
         assertFalse(mode2.visible(R.id.layout_mode) || mode2.visible(R.id.buttons_mode_1))
         mode2.assertSymbolsFrom(BetLevels.DefaultSymbolSets.symbolSet2())
+
+        // The first step of a roll promotes to the current image the symbol that slid in.
+        ShadowChoreographer.setPaused(true)
+        val slidIn = mode2.slotViews().map { it.findViewById<ImageView>(R.id.next_image).tag }
+        mode2.slotViews().forEach { it.startRoll(0, 1) }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        assertEquals(slidIn, mode2.slotViews().map { it.value })
     }
 
     @Test
