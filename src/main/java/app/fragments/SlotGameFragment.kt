@@ -35,6 +35,11 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
     private var check2 = false
 
     private var stake = 1000
+    /**
+     * The stake taken by start() for the running round; win() and loose() go by it.
+     */
+    private var roundStake = stake
+    private var spinning = false
     private var lines = LineCount.ONE
 
     companion object {
@@ -67,11 +72,13 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
         }
 
         // When the round is within the limit but has no value-1 views, neither win() nor loose()
-        // runs. The round then ends with only the stake spent, and autoplay does not restart.
+        // runs. The round then ends with only the stake spent, and autoplay starts the next one.
         if (!ok) {
             loose()
         } else if (smallWinCount > 0) {
             win()
+        } else if (check2) {
+            start()
         }
     }
 
@@ -152,9 +159,10 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
 
     private fun loose() {
         if (mode == GameMode.MODE_1) {
-            // This comes on top of the stake already taken in start(). With stake 1000 a MODE_1
-            // loss costs 11000 in total. A MODE_2 loss costs only the stake.
-            balance -= stake * 10
+            // This comes on top of the stake already taken in start(), but never takes more than
+            // the balance left. With stake 1000 a MODE_1 loss costs 11000 in total. A MODE_2 loss
+            // costs only the stake.
+            balance = maxOf(balance - roundStake * 10, 0)
         }
 
         if (check2) start()
@@ -207,6 +215,7 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
         // Re-enabled before checking, so that an autoplay start() inside win() or loose() can
         // disable the buttons again.
         setSlotsEnable(true)
+        spinning = false
         checkWin()
         refreshUi()
     }
@@ -332,9 +341,11 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
 
     private fun start() {
         // A spin is allowed when the balance exactly equals the stake. It is refused, and autoplay
-        // stops, when the balance is lower.
-        if (balance - stake < 0) return
+        // stops, when the balance is lower, and while a round is still rolling.
+        if (spinning || balance - stake < 0) return
 
+        spinning = true
+        roundStake = stake
         balance -= stake
         refreshUi()
 
@@ -351,7 +362,7 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
     private fun win() {
         // The stake was already deducted in start(), so the net gain is 9 × stake. With stake 1000
         // that is +10000 paid and +9000 net.
-        val winSum = stake * 10
+        val winSum = roundStake * 10
 
         balance += winSum
         refreshUi()

@@ -161,6 +161,11 @@ class SlotGameFragmentTest {
         game.roll(List(16) { 0 })
         assertEquals("90 000", game.balance())
         assertFalse(game.visible(R.id.win) || game.visible(R.id.game_over))
+
+        // A loss takes no more than the balance left.
+        val poor = open(R.id.mode_1, balance = 5000)
+        poor.roll(oneBad)
+        assertEquals("0", poor.balance())
     }
 
     @Test
@@ -174,6 +179,13 @@ class SlotGameFragmentTest {
         game.roll(List(20) { if (it % 4 == 3) 4 else (it % 4 + it / 4) % 5 })
         assertEquals("110 000", game.balance())
         assertTrue(game.visible(R.id.win))
+
+        // A win pays by the stake taken for the spin, not by one chosen while it rolls.
+        game.click(R.id.b_stake)
+        game.click(R.id.bet_5)
+        game.roll(List(20) { 4 })
+        assertEquals("119 000", game.balance())
+        assertEquals("+10000", game.findViewById<TextView>(R.id.win_text).text.toString())
     }
 
     @Test
@@ -192,6 +204,14 @@ class SlotGameFragmentTest {
         assertTrue(stopped.findViewById<View>(R.id.b_stake).isClickable)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(stopped.visible(R.id.win) || stopped.visible(R.id.game_over))
+
+        // Autoplay switched on during a spin waits for that round, then carries on.
+        val late = open(R.id.mode_2, balance = 2000)
+        late.click(R.id.b_stake)
+        late.click(R.id.b_auto)
+        assertEquals("1 000", late.balance())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("0", late.balance())
     }
 
     @Test
