@@ -13,6 +13,8 @@ import app.data.BetLevels
 import app.data.GameMode
 import app.data.GameMode.MODE_1
 import app.data.GameMode.MODE_2
+import app.random.RandomBase
+import app.random.random
 import java.util.Random
 
 /**
@@ -109,8 +111,8 @@ class SlotView(context: Context, mode: GameMode, onSlotRolled: TickListener) : F
      * draws hit.
      */
     private fun chooseSlot(): Int = if (mode == MODE_1) {
-        val chance1 = p2.d_2.g(p2.c_2(0, 20), n2.c_2.a_2) == 5
-        val chance2 = p2.d_2.g(p2.c_2(0, 30), n2.c_2.a_2) == 5
+        val chance1 = (0..20).random(RandomBase.Default) == 5
+        val chance2 = (0..30).random(RandomBase.Default) == 5
         when {
             chance1 -> 1
             chance2 -> 2

@@ -1,7 +1,7 @@
 package app.util.suppression
 
-import n2.b_2 as PlatformRandom
-import n2.c_2 as RandomBase
+import app.random.PlatformRandom
+import app.random.RandomBase
 import java.lang.reflect.Method
 
 open class SuppressionHelper {
@@ -34,7 +34,7 @@ open class SuppressionHelper {
     /**
      * Returns a new PlatformRandom on each call. Subclasses may override it.
      */
-    open fun createStrategy(): RandomBase {
+    open fun createRandom(): RandomBase {
         return PlatformRandom()
     }
 }

@@ -1,12 +1,12 @@
-package n2
+package app.random
 
-internal object d_2 {
+internal object RandomSupport {
 
     // Refuses an empty range [from, until).
-    fun b(from: Int, until: Int) {
+    fun checkRangeBounds(from: Int, until: Int) {
         require(until > from) { "Cannot draw from the empty range [$from, $until)" }
     }
 
     // log2 of a power of two.
-    fun c(n: Int): Int = 31 - Integer.numberOfLeadingZeros(n)
+    fun fastLog2(n: Int): Int = 31 - Integer.numberOfLeadingZeros(n)
 }
