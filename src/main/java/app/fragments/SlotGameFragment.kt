@@ -27,16 +27,13 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
     /**
      * Counts onTick calls within the current round.
      */
-    private var check = 0
+    private var tickCount = 0
     private var balance = 0
-    /**
-     * Autoplay flag.
-     */
-    private var check2 = false
+    private var autoplay = false
 
-    private var stake = 1000
+    private var stake = BetLevels.levels()[0]
     /**
-     * The stake taken by start() for the running round; win() and loose() go by it.
+     * The stake taken by start() for the running round; win() and lose() go by it.
      */
     private var roundStake = stake
     private var spinning = false
@@ -60,24 +57,24 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
     }
 
     private fun checkMode1() {
-        val winCount = slotViews.count { it.value == 2 }
+        val valueTwoCount = slotViews.count { it.value == 2 }
         val smallWinCount = slotViews.count { it.value == 1 }
 
         // The number of value-2 views allowed grows with the line count: none for ONE, at most one
         // for TWO, at most two for THREE.
         val ok = when (lines) {
-            LineCount.ONE   -> winCount == 0
-            LineCount.TWO   -> winCount <= 1
-            LineCount.THREE -> winCount <= 2
+            LineCount.ONE   -> valueTwoCount == 0
+            LineCount.TWO   -> valueTwoCount <= 1
+            LineCount.THREE -> valueTwoCount <= 2
         }
 
-        // When the round is within the limit but has no value-1 views, neither win() nor loose()
+        // When the round is within the limit but has no value-1 views, neither win() nor lose()
         // runs. The round then ends with only the stake spent, and autoplay starts the next one.
         if (!ok) {
-            loose()
+            lose()
         } else if (smallWinCount > 0) {
             win()
-        } else if (check2) {
+        } else if (autoplay) {
             start()
         }
     }
@@ -85,7 +82,7 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
     private fun checkMode2() {
         // slotViews is filled column by column, four views each, so index i + 4*c is row i of
         // column c. Row 0 reads indices 0, 4, 8, 12 and 16.
-        val lines = (0..3).map { i ->
+        val rows = (0..3).map { i ->
             listOf(
                 slotViews[i].value,
                 slotViews[i + 4].value,
@@ -97,9 +94,9 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
 
         // A row wins when all five of its values equal its first one. One winning row is enough
         // for a payout.
-        val winLines = lines.count { l -> l.all { it == l[0] } }
+        val winRows = rows.count { row -> row.all { it == row[0] } }
 
-        if (winLines > 0) win() else loose()
+        if (winRows > 0) win() else lose()
     }
 
     private fun refreshUi() {
@@ -157,7 +154,7 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
             if (lines == LineCount.THREE) View.VISIBLE else View.INVISIBLE
     }
 
-    private fun loose() {
+    private fun lose() {
         if (mode == GameMode.MODE_1) {
             // This comes on top of the stake already taken in start(), but never takes more than
             // the balance left. With stake 1000 a MODE_1 loss costs 11000 in total. A MODE_2 loss
@@ -165,24 +162,24 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
             balance = maxOf(balance - roundStake * 10, 0)
         }
 
-        if (check2) start()
+        if (autoplay) start()
         else {
             requireView().findViewById<View>(R.id.game_over).visibility = View.VISIBLE
         }
     }
 
-    private fun final2(
-        slot5: ConstraintLayout,
+    private fun buildSlots(
+        layoutSlots: ConstraintLayout,
     ) {
         // Clearing first keeps a recreated view from keeping old views. Old views would break the
         // tick count and the row indexing.
         slotViews.clear()
         when (mode) {
             GameMode.MODE_1 -> {
-                val col1 = slot5.findViewById<LinearLayout>(R.id.column_1)
-                val col2 = slot5.findViewById<LinearLayout>(R.id.column_2)
-                val col3 = slot5.findViewById<LinearLayout>(R.id.column_3)
-                val col4 = slot5.findViewById<LinearLayout>(R.id.column_4)
+                val col1 = layoutSlots.findViewById<LinearLayout>(R.id.column_1)
+                val col2 = layoutSlots.findViewById<LinearLayout>(R.id.column_2)
+                val col3 = layoutSlots.findViewById<LinearLayout>(R.id.column_3)
+                val col4 = layoutSlots.findViewById<LinearLayout>(R.id.column_4)
 
                 listOf(col1, col2, col3, col4).forEach { col ->
                     repeat(4) {
@@ -194,11 +191,11 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
             }
 
             GameMode.MODE_2 -> {
-                val col1 = slot5.findViewById<LinearLayout>(R.id.column_1)
-                val col2 = slot5.findViewById<LinearLayout>(R.id.column_2)
-                val col3 = slot5.findViewById<LinearLayout>(R.id.column_3)
-                val col4 = slot5.findViewById<LinearLayout>(R.id.column_4)
-                val col5 = slot5.findViewById<LinearLayout>(R.id.column_5)
+                val col1 = layoutSlots.findViewById<LinearLayout>(R.id.column_1)
+                val col2 = layoutSlots.findViewById<LinearLayout>(R.id.column_2)
+                val col3 = layoutSlots.findViewById<LinearLayout>(R.id.column_3)
+                val col4 = layoutSlots.findViewById<LinearLayout>(R.id.column_4)
+                val col5 = layoutSlots.findViewById<LinearLayout>(R.id.column_5)
 
                 listOf(col1, col2, col3, col4, col5).forEach { col ->
                     repeat(4) {
@@ -211,8 +208,8 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
         }
     }
 
-    private fun stub() {
-        // Re-enabled before checking, so that an autoplay start() inside win() or loose() can
+    private fun endRound() {
+        // Re-enabled before checking, so that an autoplay start() inside win() or lose() can
         // disable the buttons again.
         setSlotsEnable(true)
         spinning = false
@@ -232,7 +229,7 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
         val mode3 = requireView().findViewById<View>(R.id.mode_3)
         val bStake = requireView().findViewById<View>(R.id.b_stake)
 
-        val slot5 = requireView().findViewById<View>(R.id.column_5)
+        val column5 = requireView().findViewById<View>(R.id.column_5)
 
         val bet0 = requireView().findViewById<View>(R.id.bet_0)
 
@@ -249,9 +246,9 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
 
         // Column 5 is only filled in MODE_2.
         if (mode == GameMode.MODE_1) {
-            slot5.visibility = View.GONE
+            column5.visibility = View.GONE
         } else {
-            slot5.visibility = View.VISIBLE
+            column5.visibility = View.VISIBLE
         }
 
         bet0.setOnClickListener {
@@ -312,9 +309,9 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
         autoButton.setOnClickListener {
             // While autoplay is on, the manual spin buttons are disabled and each result starts
             // the next round.
-            check2 = !check2
-            setSlotsEnable(!check2)
-            if (check2) start()
+            autoplay = !autoplay
+            setSlotsEnable(!autoplay)
+            if (autoplay) start()
         }
 
         buttonsMode2.visibility = if (mode == GameMode.MODE_2) View.VISIBLE else View.GONE
@@ -349,7 +346,7 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
         balance -= stake
         refreshUi()
 
-        // The spin buttons stay disabled until every view has ticked and stub() runs.
+        // The spin buttons stay disabled until every view has ticked and endRound() runs.
         setSlotsEnable(false)
         slotViews.forEach { it.startRoll() }
     }
@@ -367,7 +364,7 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
         balance += winSum
         refreshUi()
 
-        if (check2) start()
+        if (autoplay) start()
         else {
             requireView().findViewById<View>(R.id.win).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.win_text).text = "+$winSum"
@@ -384,8 +381,8 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val slot5 = requireView().findViewById<ConstraintLayout>(R.id.layoutSlots)
-        final2(slot5)
+        val layoutSlots = requireView().findViewById<ConstraintLayout>(R.id.layoutSlots)
+        buildSlots(layoutSlots)
 
         clicks()
         refreshUi()
@@ -393,21 +390,21 @@ class SlotGameFragment: BaseFragment(R.layout.fragment_game), TickListener {
 
     // Once every slot view has reported in, the round is evaluated
     override fun onTick() {
-        check++
+        tickCount++
 
         val targetTicks = when (mode) {
             // One tick per slot view: 4 columns of 4 views in MODE_1, 5 columns of 4 in MODE_2.
-            // This must match the counts built in final2.
+            // This must match the counts built in buildSlots.
             GameMode.MODE_1 -> 16
             GameMode.MODE_2 -> 20
         }
 
 
-        if (check == targetTicks) {
-            // Reset before stub(), because a win or loss in autoplay starts the next round, and
+        if (tickCount == targetTicks) {
+            // Reset before endRound(), because a win or loss in autoplay starts the next round, and
             // its ticks must count from zero.
-            check = 0
-            stub()
+            tickCount = 0
+            endRound()
         }
     }
 
