@@ -25,7 +25,7 @@ class SlotView(context: Context, mode: GameMode, onSlotRolled: TickListener) : F
 
     private val slots = mutableListOf<Int>()
     private var symbolCount: Int = 0
-    private var currentSlotIndex: Int = 0
+    private var stepsDone: Int = 0
     private var mode: GameMode? = null
     private lateinit var onSlotRolled: TickListener
     private lateinit var currentImage: ImageView
@@ -90,10 +90,10 @@ class SlotView(context: Context, mode: GameMode, onSlotRolled: TickListener) : F
 
     // Keeps spinning one step at a time until the step count is reached, then shows the target slot.
     private fun rollTo(slot: Int, offsetSymbols: Int) {
-        currentSlotIndex = if (currentSlotIndex != offsetSymbols) {
+        stepsDone = if (stepsDone != offsetSymbols) {
             startRoll(slot, offsetSymbols)
-            // currentSlotIndex counts the steps done and goes back to 0 once the target is shown.
-            currentSlotIndex + 1
+            // stepsDone goes back to 0 once the target is shown.
+            stepsDone + 1
         } else {
             setSlotImage(currentImage, slot)
             onSlotRolled.onTick()
@@ -130,7 +130,7 @@ class SlotView(context: Context, mode: GameMode, onSlotRolled: TickListener) : F
     /**
      * The tag holds the slot index written by setSlotImage, not a drawable id.
      */
-    val value: Int get() = currentImage.tag.toString().toInt()
+    val value: Int get() = currentImage.tag as Int
 
     fun startRoll(slot: Int? = null, offsetSymbols: Int? = null) {
         currentImage.animate().translationY(-height.toFloat()).setDuration(150L).start()
