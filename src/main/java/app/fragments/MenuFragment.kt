@@ -54,7 +54,7 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
         val format: Format = DecimalFormat("###,###,###", symbols)
         // The balance is read each time the view is created, so coming back to the menu shows the
         // stored balance at that moment.
-        val balance = format.format((prefs.balance()))
+        val balance = format.format(prefs.balance())
         requireView().findViewById<TextView>(R.id.balance).text = balance
     }
 }
